@@ -13,7 +13,7 @@ for f in node_modules/@expo-google-fonts/*/*/*.ttf node_modules/@react-navigatio
   cp "$f" generated-res/$type/$(echo "${f%.*}" | tr 'A-Z/' 'a-z_' | tr -cd 'a-z0-9_').${f##*.}
 done
 cd ..
-# A <public> a field of R.java, so that each resource keeps R's number; in styles, _ stands for a dot.
+# One <public> per field of R.java, so that each resource keeps R's number; in styles, _ stands for a dot.
 awk 'BEGIN {print "<resources>"} END {print "</resources>"}
   /static final class/ {type = $5}
   /static int/ {name = $4; if (type == "style") gsub("_", ".", name); sub(";", "", $6)
